@@ -37,8 +37,10 @@ public class CBDataTest extends FmeCase
 		Files.write(f.toPath(), xml.replace("<norte>83.33</norte>", "<norte>1</norte>")
 			.replace("<investimento>210000.00</investimento>", "<investimento>0</investimento>")
 			.replace("<val_p2>120000.00</val_p2>", "<val_p2>7</val_p2>").getBytes("UTF-8"));
-		fmeApp.init();
+		// Opening a file brings the tables back to their rows first.
+		set(CBData.QInv, 7, "design", "Linha a mais");
 		CBData.xml_read(f);
+		assertTrue(CBData.QInv.isBlank(7));
 		assertEquals("83.33", CBData.Params.getByName("norte").v);
 		assertEquals("210000.00", CBData.DadosProjecto.getByName("investimento").v);
 		assertEquals("120000.00", CBData.Finan.getColValue("val_p2", CBData.Finan.h(20)));
