@@ -39,6 +39,8 @@ public class CBTabela_QInvTest extends FmeCase
 		assertSame(q.ui, q.handler.j.getTableHeader().getUI());
 		assertEquals("Atividade de Inovação", q.ui.texts.get(1));
 		assertEquals(2, q.ui.cells.get(1)[2]);
+		// The hidden id columns are not in the view: 14 columns shown with tipologia2 I.
+		assertEquals(14, q.handler.j.getColumnCount());
 
 		choose(q, 5, "atividade", "A2");
 		assertEquals("Entrada no mercado espanhol", q.getColValue("atividade_d", 5));

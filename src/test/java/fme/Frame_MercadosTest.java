@@ -50,6 +50,8 @@ public class Frame_MercadosTest extends FmeCase
 		j.setRowSelectionInterval(0, 0);
 		click(page().jButton_BensServProjDel);
 		assertEquals("1:Projeto 2:Montagem : : : 3:Manutenção ", rows(b));
+		set(b, 5, "design", "");
+		assertEquals("1:Projeto 2:Montagem : : : : ", rows(b));
 	}
 
 	@Test
@@ -71,6 +73,9 @@ public class Frame_MercadosTest extends FmeCase
 
 		j.setRowSelectionInterval(1, 1);
 		assertEquals("", area.getText());
+		area.setText("Montagem");
+		area.setText("");
+		assertEquals("", b.getColValue("texto", 1));
 		area.setText("Montagem em obra");
 		j.setRowSelectionInterval(0, 0);
 		assertEquals(t, area.getText());
