@@ -71,6 +71,8 @@ class CHTabHandler
 		TableColumn c = column(col);
 		c.setPreferredWidth((int)(frac * width));
 		c.setCellRenderer(r);
+		// Set on every column, so the header is as high as its highest title.
+		c.setHeaderRenderer(j.getTableHeader().getDefaultRenderer());
 		return c;
 	}
 
