@@ -51,10 +51,8 @@ class CHTabHandler
 		};
 		j.setModel(model);
 		j.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		j.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		for (int i = tab.cols.length - 1; i >= 0; i--)
 			if (!tab.cols[i].visible) j.removeColumn(column(i));
-		j.setAutoCreateColumnsFromModel(false);
 	}
 
 	TableColumn column(int col)
