@@ -217,6 +217,8 @@ class CBRegisto_Uploads extends CBRegisto
                 getByName("file_" + suffix).clear();
                 getByName("upload_" + suffix).clear();
             }
+            // Either way the icon follows the new applicability.
+            on_update("upload_" + tag.substring("aplicavel_".length()));
         }
     }
 	

@@ -333,7 +333,7 @@ class CBTabela_QInv extends CBTabela
     //
     double eleg = _lib.round(getSum("elegivel"));
     CBData.elegivel = _lib.to_string(eleg+c_fse);
-    CBData.DadosProjecto.getByName("elegivel").setStringValue(Double.toString(eleg+c_fse));
+    CBData.DadosProjecto.getByName("elegivel").setStringValue(_lib.to_string(eleg+c_fse));
 
     // Anual
     String ano_cand = CBData.Params.getByName("ano_cand").getStringValue();

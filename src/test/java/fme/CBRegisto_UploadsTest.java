@@ -41,6 +41,11 @@ public class CBRegisto_UploadsTest extends FmeCase
 		page().jCheckBox_Upload_3.setSelected(false);
 		assertEquals("Em falta", estado(2));
 		assertEquals("", estado(1));
+		// Aplicável alone sets and clears the status.
+		page().jCheckBox_Aplicavel_1.setSelected(true);
+		assertEquals("Em falta", estado(1));
+		page().jCheckBox_Aplicavel_1.setSelected(false);
+		assertEquals("", estado(1));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class CBTabela_QInvTest extends FmeCase
 		set(q, 5, "elegivel", "1000");
 
 		assertEquals("211000.50", CBData.DadosProjecto.getByName("investimento").v);
-		assertEquals("188000.0", CBData.DadosProjecto.getByName("elegivel").v);
+		assertEquals("188000.00", CBData.DadosProjecto.getByName("elegivel").v);
 		// Finan: val_p1 is ano_cand - 1 (2025), so 2027 is val_p3.
 		assertEquals("86000.50", CBData.Finan.getColValue("val_p3", CBData.Finan.h(20)));
 		assertEquals("83000.00", CBData.Finan.getColValue("val_p3", CBData.Finan.h(21)));
