@@ -28,7 +28,7 @@ class CBRegisto_DadosBensServProj extends CBRegisto
     	// Nothing is written unless detalhe points at an existing row of tab.dados.
     	if (tab.detalhe < 0 || tab.detalhe >= tab.dados.size())
         	return;
-    	tab.handler.__garbage_stop_editing();
+    	tab.handler.stop_editing();
     	String v= getByName(tag).v;
     	tab.setColValue(tag,tab.detalhe,v);
     	tab.on_update(tag,tab.detalhe,v);

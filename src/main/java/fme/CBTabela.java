@@ -134,7 +134,7 @@ class CBTabela extends CBRegisto
 	// Ends an edit in progress, so its value is in dados.
 	void extract()
 	{
-		if (handler != null) handler.__garbage_stop_editing();
+		if (handler != null) handler.stop_editing();
 	}
 
 	String xmlPrint()

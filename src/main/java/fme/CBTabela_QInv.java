@@ -536,7 +536,7 @@ class CBTabela_QInv extends CBTabela
   CHValid_Grp validar(CHValid_Grp err_list) 
   { 
     // Any cell still being edited is committed so its value is validated.
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
  
     if (err_list==null)
       err_list = new CHValid_Grp(this, "Quadro de Investimentos");

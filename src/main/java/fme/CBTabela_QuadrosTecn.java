@@ -150,7 +150,7 @@ class CBTabela_QuadrosTecn extends CBTabela
 	CHValid_Grp validar(CHValid_Grp err_list)
 	{
 		// Ends any open cell edit first, so its value is validated.
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		
 		if(err_list==null) err_list = new CHValid_Grp(this,"Contratação de quadros técnicos");
 

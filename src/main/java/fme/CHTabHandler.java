@@ -98,14 +98,14 @@ class CHTabHandler
 	}
 
 	// Ends an edit in progress and keeps its value.
-	void __garbage_stop_editing()
+	void stop_editing()
 	{
 		if (j.isEditing()) j.getCellEditor().stopCellEditing();
 	}
 
 	void add_row()
 	{
-		__garbage_stop_editing();
+		stop_editing();
 		tab.dados.add(tab.new_row());
 		int row = tab.dados.size() - 1;
 		model.fireTableRowsInserted(row, row);
@@ -117,7 +117,7 @@ class CHTabHandler
 	{
 		int row = j.getSelectedRow();
 		if (row < 0) return;
-		__garbage_stop_editing();
+		stop_editing();
 		tab.dados.insertElementAt(tab.new_row(), row);
 		model.fireTableRowsInserted(row, row);
 		tab.on_update("", row, "");
@@ -127,7 +127,7 @@ class CHTabHandler
 	{
 		int row = j.getSelectedRow();
 		if (row < 0) return;
-		__garbage_stop_editing();
+		stop_editing();
 		tab.dados.removeElementAt(row);
 		model.fireTableRowsDeleted(row, row);
 		tab.on_update("", row, "");
