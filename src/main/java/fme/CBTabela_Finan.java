@@ -22,7 +22,7 @@ class CBTabela_Finan extends CBTabela
 	}
 
 	// The row of that cod.
-	int h(int cod)
+	int getRowIndex(int cod)
 	{
 		for (int i = 0; i < dados.size(); i++)
 			if (getColValue("cod", i).equals(Integer.toString(cod))) return i;

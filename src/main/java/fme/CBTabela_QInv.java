@@ -340,8 +340,8 @@ class CBTabela_QInv extends CBTabela
     // The yearly split and the region shares are computed only when ano_cand is set. ano_cand must
     // parse as an integer or parseInt throws.
     if (ano_cand.length() > 0) {
-      int row_inv = CBData.Finan.h(20);
-      int row_eleg = CBData.Finan.h(21);
+      int row_inv = CBData.Finan.getRowIndex(20);
+      int row_eleg = CBData.Finan.getRowIndex(21);
       int ano = Integer.parseInt(ano_cand);
 
       // Finan columns 2 to 9 receive the sums for years ano-1 to ano+6. For example, with ano_cand

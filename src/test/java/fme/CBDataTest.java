@@ -43,8 +43,8 @@ public class CBDataTest extends FmeCase
 		assertTrue(CBData.QInv.isBlank(7));
 		assertEquals("83.33", CBData.Params.getByName("norte").v);
 		assertEquals("210000.00", CBData.DadosProjecto.getByName("investimento").v);
-		assertEquals("120000.00", CBData.Finan.getColValue("val_p2", CBData.Finan.h(20)));
-		assertEquals("210000.00", CBData.Finan.getColValue("total", CBData.Finan.h(20)));
+		assertEquals("120000.00", CBData.Finan.getColValue("val_p2", CBData.Finan.getRowIndex(20)));
+		assertEquals("210000.00", CBData.Finan.getColValue("total", CBData.Finan.getRowIndex(20)));
 		assertEquals("Máquinas e equipamentos", CBData.QInv.getColValue("classe_d", 0));
 		assertEquals("Nível 6", CBData.QuadrosTecn.getColValue("habilit_d", 0));
 		assertTrue(CBData.Uploads.getByName("observacoes").v.startsWith("Os documentos 01 & 02 <originais>"));

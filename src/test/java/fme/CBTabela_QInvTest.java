@@ -67,9 +67,9 @@ public class CBTabela_QInvTest extends FmeCase
 		assertEquals("211000.50", CBData.DadosProjecto.getByName("investimento").v);
 		assertEquals("188000.00", CBData.DadosProjecto.getByName("elegivel").v);
 		// Finan: val_p1 is ano_cand - 1 (2025), so 2027 is val_p3.
-		assertEquals("86000.50", CBData.Finan.getColValue("val_p3", CBData.Finan.h(20)));
-		assertEquals("83000.00", CBData.Finan.getColValue("val_p3", CBData.Finan.h(21)));
-		assertEquals("211000.50", CBData.Finan.getColValue("total", CBData.Finan.h(20)));
+		assertEquals("86000.50", CBData.Finan.getColValue("val_p3", CBData.Finan.getRowIndex(20)));
+		assertEquals("83000.00", CBData.Finan.getColValue("val_p3", CBData.Finan.getRowIndex(21)));
+		assertEquals("211000.50", CBData.Finan.getColValue("total", CBData.Finan.getRowIndex(20)));
 		assertEquals("17.06", CBData.Params.getByName("centro").v);
 		assertEquals("82.94", CBData.Params.getByName("norte").v);
 
