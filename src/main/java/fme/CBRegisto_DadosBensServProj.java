@@ -34,7 +34,7 @@ class CBRegisto_DadosBensServProj extends CBRegisto
     	tab.on_update(tag,tab.detalhe,v);
     }
 
-    void on_update2 ()
+    void update_count ()
     {
     	int n;
     	CHCampo chc = getByName("texto");

@@ -38,7 +38,7 @@ class CBTabela_BensServProj extends CBTabela
 				detalhe = handler.j.getSelectedRow();
 				P.getjTextArea_BensServProj_Txt().setEnabled(detalhe >= 0);
 				CBData.DadosBensServProj.getByName("texto").setStringValue(detalhe < 0 ? "" : getColValue("texto", detalhe));
-				CBData.DadosBensServProj.on_update2();
+				CBData.DadosBensServProj.update_count();
 			}
 		});
 		started = true;
@@ -47,7 +47,7 @@ class CBTabela_BensServProj extends CBTabela
 	void on_update(String col, int row, String v)
 	{
 		numerar(0);
-		if (col.equals("texto")) CBData.DadosBensServProj.on_update2();
+		if (col.equals("texto")) CBData.DadosBensServProj.update_count();
 		handler.j.repaint();
 	}
 }
