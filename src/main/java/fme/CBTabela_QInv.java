@@ -18,7 +18,7 @@ class CBTabela_QInv extends CBTabela
   public SteppedComboBox cboEmpresas = null;
   public SteppedComboBox cboPME = null;
 
-  Frame_QInv P12;
+  Frame_QInv P;
   /**
    * Read once when the table is built. It decides whether the Mercado column, its header and its
    * combo exist, and whether validar can require Mercado.
@@ -36,10 +36,10 @@ class CBTabela_QInv extends CBTabela
   CBTabela_QInv()
   {
     tag = "Inv";
-    P12 =  (Frame_QInv)fmeApp.Paginas.getPage("QInv");
+    P =  (Frame_QInv)fmeApp.Paginas.getPage("QInv");
     // Without the QInv page the constructor stops here: started stays false and no columns or
     // handler are set up.
-    if (P12==null) return;
+    if (P==null) return;
     started = true;
     // There are 21 columns, and the validation mask in validar has one character per column, so
     // both must change together. Each "_d" column holds the description of the id column before
@@ -68,14 +68,14 @@ class CBTabela_QInv extends CBTabela
     cols[20] = new CHTabColModel("nuts_ii_d",     "NUTS II", false, false, true, null);
     init_dados(14);
 
-    init_handler(P12.getJTable_QInv());
-    P12.getJTable_QInv().addKeyListener(new TableKeyListener(this));
+    init_handler(P.getJTable_QInv());
+    P.getJTable_QInv().addKeyListener(new TableKeyListener(this));
 
     // Column HEADER
     //
-    handler.width = P12.getJScrollPane_QInv().getWidth();
+    handler.width = P.getJScrollPane_QInv().getWidth();
     ui = new GroupableTableHeaderUI();
-    ui.setH(1, P12.getJTable_QInv());
+    ui.setH(1, P.getJTable_QInv());
     // i counts shown header cells, not model columns. Hidden id columns get no header and Mercado
     // is added only when internac, so the headers after it stay in line with the shown columns.
     int i = 0;
@@ -94,7 +94,7 @@ class CBTabela_QInv extends CBTabela
     ui.add_col(i++, 0, 1, 1, "Estab.");
     ui.add_col(i++, 0, 1, 1, "Concelho");
     ui.add_col(i++, 0, 1, 1, "NUTS II");
-    P12.getJTable_QInv().getTableHeader().setUI(ui);
+    P.getJTable_QInv().getTableHeader().setUI(ui);
 
     // Widths are fractions of handler.width. Only columns shown in the table get an editor here.
     handler.set_col_text(0,  0.06, "C");
