@@ -14,7 +14,7 @@ class CBRegisto_DadosBensServProj extends CBRegisto
         if (pag == null)
         	return;
    		started = true;
-		tab = (CBTabela_BensServProj)(CBData.BensServProj);
+		tab = CBData.BensServProj;
 
 		CHCampo chc = new CHCampo_TextArea ("texto",pag.getjTextArea_BensServProj_Txt(),this);
 		Campos.add(chc);	

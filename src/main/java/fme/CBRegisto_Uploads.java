@@ -171,7 +171,7 @@ class CBRegisto_Uploads extends CBRegisto
 		        	ano = Integer.parseInt(v.substring(0,4));
 				if(ano <= (ano_cand -1) && CBData.Promotor.getByName("cod_ies1").isEmpty() && !getByName("aplicavel_05").v.equals("S")){
 					// The year in the message comes from CParseConfig.hconfig, not from Params.
-					err_list.add_msg(new CHValid_Msg("upload_05", "Documento " + P.getDocN("05") + " - %o. Não apresentou IES para o ano de "+ (_lib.to_int( (String)CParseConfig.hconfig.get("ano_cand").toString())-1) + ", deve fazer o upload do documento " ));
+					err_list.add_msg(new CHValid_Msg("upload_05", "Documento " + P.getDocN("05") + " - %o. Não apresentou IES para o ano de "+ (_lib.to_int( CParseConfig.hconfig.get("ano_cand").toString())-1) + ", deve fazer o upload do documento " ));
 				}
 			}
 		}
@@ -241,7 +241,7 @@ class CBRegisto_Uploads extends CBRegisto
 		xml+="<ListaUploads>\n";
 		CHCampo cmp;
 		for(int i=0; i< Campos.size(); i++){
-			String tag = ((CHCampo)Campos.elementAt(i)).tag;
+			String tag = Campos.elementAt(i).tag;
 			if(tag.startsWith("aplicavel_")){
 				// nr_anexo keeps the leading underscore, e.g. "_03", so endsWith matches only that
 				// document's tags and the id written is "03".
@@ -249,7 +249,7 @@ class CBRegisto_Uploads extends CBRegisto
 				xml+="<Reg>\n";
 				xml+="<id>" + nr_anexo.substring(1,nr_anexo.length()) + "</id>\n";
 				for(int j=0; j< Campos.size(); j++){
-					String tag2 = ((CHCampo)Campos.elementAt(j)).tag;
+					String tag2 = Campos.elementAt(j).tag;
 					// For "_03" this matches aplicavel_03, upload_03, file_03 and file_srv_03.
 					// Each is written without its suffix, e.g. "file_srv", in Campos order.
 					if(tag2.endsWith(nr_anexo)){

@@ -349,56 +349,56 @@ class CBTabela_QInv extends CBTabela
       // eligible to row_eleg.
       double fse_1 = 0.0;
       String inv_1  = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano-1)) + fse_1));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[2] = inv_1;
+      CBData.Finan.dados.elementAt(row_inv)[2] = inv_1;
       
       String eleg_1 = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano-1)) + fse_1));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[2] = eleg_1;
+      CBData.Finan.dados.elementAt(row_eleg)[2] = eleg_1;
 
       double fse0 = 0.0;
       String inv0   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano)) + fse0));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[3] = inv0;
+      CBData.Finan.dados.elementAt(row_inv)[3] = inv0;
       //
       String eleg0  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano)) + fse0));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[3] = eleg0;
+      CBData.Finan.dados.elementAt(row_eleg)[3] = eleg0;
 
       double fse1 = 0.0;
       String inv1   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano+1)) + fse1));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[4] = inv1;
+      CBData.Finan.dados.elementAt(row_inv)[4] = inv1;
       //
       String eleg1  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano+1)) + fse1));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[4] = eleg1;
+      CBData.Finan.dados.elementAt(row_eleg)[4] = eleg1;
 
       double fse2 = 0.0;
       String inv2   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano+2)) + fse2));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[5] = inv2;
+      CBData.Finan.dados.elementAt(row_inv)[5] = inv2;
       //
       String eleg2  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano+2)) + fse2));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[5] = eleg2;
+      CBData.Finan.dados.elementAt(row_eleg)[5] = eleg2;
 
       double fse3 = 0.0;
       String inv3   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano+3)) + fse3));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[6] = inv3;
+      CBData.Finan.dados.elementAt(row_inv)[6] = inv3;
       //
       String eleg3  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano+3)) + fse3));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[6] = eleg3;
+      CBData.Finan.dados.elementAt(row_eleg)[6] = eleg3;
 
       String inv4   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano+4))));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[7] = inv4;
+      CBData.Finan.dados.elementAt(row_inv)[7] = inv4;
       //
       String eleg4  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano+4))));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[7] = eleg4;
+      CBData.Finan.dados.elementAt(row_eleg)[7] = eleg4;
 
       String inv5   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano+5))));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[8] = inv5;
+      CBData.Finan.dados.elementAt(row_inv)[8] = inv5;
       //
       String eleg5  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano+5))));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[8] = eleg5;
+      CBData.Finan.dados.elementAt(row_eleg)[8] = eleg5;
 
       String inv6   = _lib.to_string(_lib.round(getSum("investimento", Integer.toString(ano+6))));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[9] = inv6;
+      CBData.Finan.dados.elementAt(row_inv)[9] = inv6;
       //
       String eleg6  = _lib.to_string(_lib.round(getSum("elegivel", Integer.toString(ano+6))));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[9] = eleg6;
+      CBData.Finan.dados.elementAt(row_eleg)[9] = eleg6;
 
 
       // The cells above are written straight into Finan.dados, so Finan's own update is run on
@@ -605,14 +605,14 @@ class CBTabela_QInv extends CBTabela
           if (CParseConfig.hconfig.get("limite_eleg") != null)
             if (((String)CParseConfig.hconfig.get("limite_eleg")).length() > 0) {
               if (((String)CParseConfig.hconfig.get("limite_eleg")).substring(0,7).compareTo(calend) < 0) 
-              err_list.add_msg(new CHValid_Msg("calendario", 'W', "Linha "+(i+1)+": Calendarização Ano-Mês posterior a "+(String)CParseConfig.hconfig.get("limite_eleg")));
+              err_list.add_msg(new CHValid_Msg("calendario", 'W', "Linha "+(i+1)+": Calendarização Ano-Mês posterior a "+CParseConfig.hconfig.get("limite_eleg")));
           }
         }
       }
       
       //
-      double inv = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("investimento")]);
-      double eleg = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("elegivel")]);
+      double inv = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("investimento")]);
+      double eleg = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("elegivel")]);
       // Both amounts are rounded with _lib.round before comparing, so tiny floating-point
       // differences do not raise the error.
       if (_lib.round(eleg) > _lib.round(inv))

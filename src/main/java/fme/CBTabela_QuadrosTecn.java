@@ -116,7 +116,7 @@ class CBTabela_QuadrosTecn extends CBTabela
 
 	void _filter_populate_estabs(SteppedComboBox cboEstabs, int row)
 	{
-		String estabs = (String)getColValue("estab",row);
+		String estabs = getColValue("estab",row);
 		CTabelas.EstabsF1.set_filter(3,"0");
 		CTabelas.EstabsF1._populateComboBox(cboEstabs,0);
 		if(estabs.length()>0) {
@@ -135,13 +135,13 @@ class CBTabela_QuadrosTecn extends CBTabela
 	{
 		String s = "";
 		if(tag.equals("habilit")) {
-			s+=_lib.xml_encode("habilit_d",(String)getColValue("habilit_d",row));
+			s+=_lib.xml_encode("habilit_d",getColValue("habilit_d",row));
 		}
 		if(tag.equals("area")) {
-			s+=_lib.xml_encode("area_d",(String)getColValue("area_d",row));
+			s+=_lib.xml_encode("area_d",getColValue("area_d",row));
 		}
 		if(tag.equals("tipologia")) {
-			s+=_lib.xml_encode("tipologia_d",(String)getColValue("tipologia_d",row));
+			s+=_lib.xml_encode("tipologia_d",getColValue("tipologia_d",row));
 		}
 		return s;
 	}

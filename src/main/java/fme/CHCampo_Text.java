@@ -15,7 +15,7 @@ class CHCampo_Text extends CHCampo
 	// No caller here gives a format (vld).
 	CHCampo_Text(String tag, JTextField c, CFLib vld, CBRegisto reg)
 	{
-		this(tag, (JTextComponent)c, reg);
+		this(tag, c, reg);
 	}
 
 	CHCampo_Text(String tag, JTextComponent c, CBRegisto reg)
