@@ -16,8 +16,7 @@ class CBRegisto_DadosBensServProj extends CBRegisto
    		started = true;
 		tab = CBData.BensServProj;
 
-		CHCampo chc = new CHCampo_TextArea ("texto",pag.getjTextArea_BensServProj_Txt(),this);
-		Campos.add(chc);	
+		Campos.add(new CHCampo_TextArea ("texto",pag.getjTextArea_BensServProj_Txt(),this));
     }
 
 	//---------------------------------------------------------------------

@@ -193,7 +193,7 @@ class CBRegisto_Uploads extends CBRegisto
                 String tag = ((CHCampo)campo).tag;
                 if (!tag.startsWith("upload_"))
                     continue;
-                on_update((((CHCampo)campo).tag));
+                on_update(tag);
             }
         }
     }

@@ -1,6 +1,5 @@
 package fme;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -212,8 +211,6 @@ class CBTabela_QuadrosTecn extends CBTabela
 		        // months gives 2021-01-14.
 		        c.add(Calendar.DAY_OF_YEAR, -1);
 		        
-		        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		        String dt_fim_friendly = dateFormat.format(c.getTime());
 		        Date dt_fim_calc = c.getTime(); 
 
 		        // Parsing dos valores dos dados do projeto

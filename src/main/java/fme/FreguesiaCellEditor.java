@@ -32,45 +32,36 @@ class FreguesiaCellEditor extends DefaultCellEditor
 		
 		// PromLocal
 		if(table.getName().startsWith("PromLocal")) {
-			CBTabela_PromLocal ps = CBData.PromLocal;
-			ps._filter_populate_freguesias((SteppedComboBox)c,row);
+			CBData.PromLocal._filter_populate_freguesias((SteppedComboBox)c,row);
 		}
 		if(table.getName().equals("QInv_Tabela")) {
-			CBTabela_QInv ps = CBData.QInv;
-			ps._filter_populate_estabs((SteppedComboBox)c,row);
+			CBData.QInv._filter_populate_estabs((SteppedComboBox)c,row);
 		}
 		if(table.getName().equals("QuadrosTecn_Tabela")) {
-			CBTabela_QuadrosTecn ps = CBData.QuadrosTecn;
-			ps._filter_populate_estabs((SteppedComboBox)c,row);
+			CBData.QuadrosTecn._filter_populate_estabs((SteppedComboBox)c,row);
 		}
 		if(table.getName().equals("DesafiosSocietais_Tabela")) {
-			CBTabela_DesafiosSocietais ps = CBData.DesafiosSocietais;
-			ps._filter_populate_linhas((SteppedComboBox)c,row);
+			CBData.DesafiosSocietais._filter_populate_linhas((SteppedComboBox)c,row);
 		}		
 		
 		if(table.getName().equals("DominiosPrioritarios_Tabela")) {
-			CBTabela_DominiosPrioritarios ps = CBData.DominiosPrioritarios;
-			ps._filter_populate_areas((SteppedComboBox)c,row);
+			CBData.DominiosPrioritarios._filter_populate_areas((SteppedComboBox)c,row);
 		}	
 		
 		if(table.getName().equals("DominiosPrioritarios_Tabela")) {
-			CBTabela_DominiosPrioritarios ps = CBData.DominiosPrioritarios;
-			ps._filter_populate_areas((SteppedComboBox)c,row);
+			CBData.DominiosPrioritarios._filter_populate_areas((SteppedComboBox)c,row);
 		}	
 		
 		if(table.getName().equals("DominiosPrioritariosCentro_Tabela")) {
-			CBTabela_DominiosPrioritariosCentro ps = CBData.DominiosPrioritariosCentro;
-			ps._filter_populate_areas((SteppedComboBox)c,row);	
+			CBData.DominiosPrioritariosCentro._filter_populate_areas((SteppedComboBox)c,row);	
 		}
 		
 		if(table.getName().equals("DominiosPrioritariosLisboa_Tabela")) {
-			CBTabela_DominiosPrioritariosLisboa ps = CBData.DominiosPrioritariosLisboa;
-			ps._filter_populate_areas((SteppedComboBox)c,row);	
+			CBData.DominiosPrioritariosLisboa._filter_populate_areas((SteppedComboBox)c,row);	
 		}
 		
 		if(table.getName().equals("DominiosPrioritariosAlgarve_Tabela")) {
-			CBTabela_DominiosPrioritariosAlgarve ps = CBData.DominiosPrioritariosAlgarve;
-			ps._filter_populate_areas((SteppedComboBox)c,row);	
+			CBData.DominiosPrioritariosAlgarve._filter_populate_areas((SteppedComboBox)c,row);	
 		}
 		
 
