@@ -547,7 +547,6 @@ class CBTabela_QInv extends CBTabela
    
      
     boolean quadros_tecn = false;
-    ((String)CParseConfig.hconfig.get("aviso")).split("_");
     // Dates are "aaaa-mm-dd" strings. The checks below compare string prefixes, which order
     // correctly only for zero-padded, fixed-width values.
     String data_i  = CBData.DadosProjecto.getByName("dt_inicio").v;
